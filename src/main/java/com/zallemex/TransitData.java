@@ -61,8 +61,8 @@ public class TransitData {
         this.NatalPlanet = NatalPlanet;
     }
 
-    public Number getNatalPlanetInt() {
-        return this.NatalPlanetInt;
+    public int getNatalPlanetInt() {
+        return this.NatalPlanetInt.intValue();
     }
 
     public void setNatalPlanetInt(Number NatalPlanetInt) {
@@ -85,8 +85,8 @@ public class TransitData {
         this.TransitPlanet = TransitPlanet;
     }
 
-    public Number getTransitPlanetInt() {
-        return this.TransitPlanetInt;
+    public int getTransitPlanetInt() {
+        return this.TransitPlanetInt.intValue();
     }
 
     public void setTransitPlanetInt(Number TransitPlanetInt) {

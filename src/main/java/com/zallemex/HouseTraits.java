@@ -1,0 +1,7 @@
+package com.zallemex;
+
+/**
+ * Element type of D's houseTraits list; the app reads none of its members.
+ */
+public class HouseTraits {
+}
