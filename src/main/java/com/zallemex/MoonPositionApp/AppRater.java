@@ -45,7 +45,6 @@ public class AppRater {
 						+ ", please take a moment to rate it. Thanks for your support!")
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						editor.putBoolean("dontshowagain", true).commit();
 						mContext.startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + mContext.getPackageName())));
 					}

@@ -65,6 +65,7 @@ public class AstroHelper
 		double sec = min % 1;
 	
 		double deg = degIn - min;
+		sec = (min*60) % 1;
 		min = (min*60) - sec;
 		sec = (sec)*60;
 	

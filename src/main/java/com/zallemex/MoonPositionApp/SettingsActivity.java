@@ -230,7 +230,6 @@ public class SettingsActivity extends Activity {
 		editor.remove("day");
 		editor.remove("hour");
 		editor.remove("minute");
-		editor.commit();
 
 		DatePicker dp = (DatePicker) findViewById(R.id.date_picker);
 		dp.updateDate(year, month, day);
@@ -272,6 +271,8 @@ public class SettingsActivity extends Activity {
 				editor.commit();
 			}
 		});
+		// Committed last, as the picker updates above store through the listeners set before.
+		editor.commit();
 	}
     
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() 
