@@ -276,7 +276,8 @@ public class AstroHelper
 	
 	
 	/**
-	 * Keeps the current aspect list under "aspects" via saveArray. An empty list stores size 0, so
+	 * Keeps the current aspect list under "aspects" via saveArray, and notifies each aspect that
+	 * the kept list lacks. An empty list stores size 0, so
 	 * the next call takes the first-run branch again.
 	 */
 	public void DoAspectNotifications(Context c, AstroData ad)
@@ -315,6 +316,7 @@ public class AstroHelper
 				if (!Arrays.asList(prevA).contains(a))
 				{
 					notify = true;
+					NotifyAspect(c, t);
 				}
 			}
 			
@@ -412,6 +414,7 @@ public class AstroHelper
 	public void UpdateWidget(Context c, RemoteViews updateViews, MoonInfo mi, AstroData ad, int orb)
 	{
 		DoPlanetNotifications(c, ad);
+		DoAspectNotifications(c, ad);
 		try
 		{
 			// Build the widget update for today

@@ -49,7 +49,7 @@ public class MoonPhaseLargeWidgetProvider extends MoonPhaseWidgetProvider
 		return pendingIntent;
 	}
 	
-	private PendingIntent createClockTickIntent(Context context) {
+	protected PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		// Also caches the shared preferences in the static field as a side effect.

@@ -87,7 +87,7 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 	 * onEnabled and onDisabled build the same intent, so the cancel matches the alarm that was
 	 * set.
 	 */
-	private PendingIntent createClockTickIntent(Context context) {
+	protected PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
