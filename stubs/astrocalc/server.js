@@ -44,7 +44,7 @@ function calc(q) {
   const time = moment(q);
   const orb = Number(q.get('constraints'));
   const planets = PLANETS.map((name) => planet(name, time));
-  const lons = PLANETS.map((name) => longitude(name, time));
+  const lons = planets.map((p) => SIGNS.indexOf(p.sign) * 30 + p.relativeDegree);
   const transitData = [];
   for (let i = 0; i < PLANETS.length; i++) {
     for (let j = i + 1; j < PLANETS.length; j++) {

@@ -1,7 +1,7 @@
 package com.zallemex.MoonPositionApp;
 
-import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -13,12 +13,10 @@ import android.widget.TextView;
  */
 public class SignAdapter extends ArrayAdapter<Sign> {
 
-	private Context context;
 	private int layoutResourceId;
 
 	public SignAdapter(Context context, int layoutResourceId, Sign[] data) {
 		super(context, layoutResourceId, data);
-		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 	}
 
@@ -26,7 +24,7 @@ public class SignAdapter extends ArrayAdapter<Sign> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
-			row = ((Activity) context).getLayoutInflater().inflate(layoutResourceId, parent, false);
+			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
 		Sign sign = getItem(position);
 		((ImageView) row.findViewById(R.id.icon1)).setImageResource(sign.icon1);
