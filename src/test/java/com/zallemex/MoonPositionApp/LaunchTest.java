@@ -51,6 +51,7 @@ public class LaunchTest {
 		}
 		assertEquals("Signs", tabs.getCurrentTabTag());
 		assertTrue(a.getCurrentActivity() instanceof PlanetSignActivity);
+		assertTrue(a.getCurrentActivity().findViewById(R.id.listView1).getHeight() > 0);
 		assertNotNull(a.findViewById(R.id.adView));
 		assertEquals(1, a.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
 		List<String> sent = new ArrayList<String>();
