@@ -62,10 +62,9 @@ public class AstroHelper
 	{
 		double degIn = degree;
 		double min = degIn % 1;
-		double sec = min % 1;
+		double sec = (min*60) % 1;
 	
 		double deg = degIn - min;
-		sec = (min*60) % 1;
 		min = (min*60) - sec;
 		sec = (sec)*60;
 	
