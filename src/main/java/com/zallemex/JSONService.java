@@ -70,8 +70,12 @@ public class JSONService {
 		}else{
 			//creating the gson obkect
 			Gson gson = new Gson();
-			//mapping the JSON ecnoded data to the moonInfo variable
-			m = gson.fromJson(reader, m.getClass());
+			try {
+				//mapping the JSON ecnoded data to the moonInfo variable
+				m = gson.fromJson(reader, m.getClass());
+			} finally {
+				JSONUtil.close(reader);
+			}
 			//returning the moonInfo object
 			return m;
 		}
@@ -104,8 +108,12 @@ public class JSONService {
 						
 						//creating the gson obkect
 						Gson gson = new Gson();
-						//mapping the JSON encoded data to the AstroData variable
-						 data = gson.fromJson(reader, AstroData.class);
+						try {
+							//mapping the JSON encoded data to the AstroData variable
+							data = gson.fromJson(reader, AstroData.class);
+						} finally {
+							JSONUtil.close(reader);
+						}
 						//returning the data to the calling method
 						return data;
 					
@@ -138,8 +146,12 @@ public class JSONService {
 						
 						//creating the gson obkect
 						Gson gson = new Gson();
-						//mapping the JSON encoded data to the AstroData variable
-						 data = gson.fromJson(reader, AstroData.class);
+						try {
+							//mapping the JSON encoded data to the AstroData variable
+							data = gson.fromJson(reader, AstroData.class);
+						} finally {
+							JSONUtil.close(reader);
+						}
 						//returning the data to the calling method
 						return data;
 					

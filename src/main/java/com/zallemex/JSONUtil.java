@@ -45,6 +45,21 @@ public class JSONUtil {
 		} catch (IOException | JSONException e) {
 			Log.e("log_tag", "Error converting result " + e.toString());
 			return new JSONObject();
+		} finally {
+			close(reader);
+		}
+	}
+
+	/**
+	 * Closes a reader from getJSONReader, and with it the response stream; null is passed over.
+	 */
+	static void close(BufferedReader reader) {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
+			Log.e("log_tag", "Error closing reader " + e.toString());
 		}
 	}
 }
