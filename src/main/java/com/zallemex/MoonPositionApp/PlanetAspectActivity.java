@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.google.gson.JsonParseException;
 import com.zallemex.AstroData;
 import com.zallemex.JSONService;
 import com.zallemex.TransitData;
@@ -99,12 +100,12 @@ public class PlanetAspectActivity extends Activity {
 				signs[0] = new Sign(R.drawable.sun,R.drawable.sun, "","No Data Connection!");
 				adapter = new SignAdapter(this, R.layout.signview_item_row, signs); 
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | JsonParseException e) {
 			e.printStackTrace();
-
+			// A reply that can't be parsed shows the same row as no reply.
+			adapter = new SignAdapter(this, R.layout.signview_item_row, new Sign[] {new Sign(R.drawable.sun, R.drawable.sun, "", "No Data Connection!")});
 		} 
 
-		// adapter is still null here when QuickCalc threw JSONException.
 		listView1 = (ListView)findViewById(R.id.listView1);	 
 		listView1.setAdapter(adapter);
 

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonParseException;
 import com.zallemex.AstroData;
 import com.zallemex.JSONService;
 import com.zallemex.Planets;
@@ -94,9 +95,10 @@ public class PlanetSignActivity extends Activity {
 				signs[0] = new Sign(R.drawable.sun, R.drawable.sun,"", "No Data Connection!");
 				adapter = new SignAdapter(this, R.layout.signview_item_row, signs); 
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | JsonParseException e) {
 			e.printStackTrace();
-
+			// A reply that can't be parsed shows the same row as no reply.
+			adapter = new SignAdapter(this, R.layout.signview_item_row, new Sign[] {new Sign(R.drawable.sun, R.drawable.sun, "", "No Data Connection!")});
 		} 
 		listView1 = (ListView)findViewById(R.id.listView1);	 		
 

@@ -79,6 +79,16 @@ public class TabsTest {
 	}
 
 	@Test
+	public void bothListTabsShowNoDataConnectionWhenTheReplyIsNotJson() {
+		service.answers.put("quickcalc", "<html></html>");
+		service.answers.put("quickaspectcalc", "<html></html>");
+		TabActionBarActivity a = LaunchTest.launch();
+		for (int i = 0; i < 2; i++) {
+			assertEquals("No Data Connection!", ((Sign) rows(tab(a, i)).getItem(0)).title);
+		}
+	}
+
+	@Test
 	public void settingsStoreWhatTheUserSetsAndRefreshAsksWithIt() {
 		TabActionBarActivity a = LaunchTest.launch();
 		SharedPreferences prefs = a.getSharedPreferences(AstroHelper.PREFS_NAME, 0);
