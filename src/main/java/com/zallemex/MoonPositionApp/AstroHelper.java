@@ -464,6 +464,7 @@ public class AstroHelper
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 		
 	}

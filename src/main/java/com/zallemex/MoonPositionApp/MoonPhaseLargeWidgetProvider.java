@@ -98,7 +98,7 @@ public class MoonPhaseLargeWidgetProvider extends MoonPhaseWidgetProvider
 		
 	
 	/**
-	 * Any failure is swallowed and the widget keeps its previous content.
+	 * Any failure is printed and the widget keeps its previous content.
 	 */
 	public static void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -136,6 +136,7 @@ public class MoonPhaseLargeWidgetProvider extends MoonPhaseWidgetProvider
 			appWidgetManager.updateAppWidget(appWidgetId, updateViews);
 		
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -151,7 +151,7 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 		
 	
 	/**
-	 * Any failure is swallowed and the widget keeps its previous content.
+	 * Any failure is printed and the widget keeps its previous content.
 	 */
 	public static void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -180,6 +180,7 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 			// Tell the widget manager
 			appWidgetManager.updateAppWidget(appWidgetId, updateViews);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
