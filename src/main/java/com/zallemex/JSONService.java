@@ -60,9 +60,9 @@ public class JSONService {
 		MoonInfo m = new MoonInfo();
 		
 		//creating the daily request
-		String cc = "http://service.example/services/astrocalc.svc/GetMoonPhase?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time=" + time + "&constraints=" + cons;
+		String url = "http://service.example/services/astrocalc.svc/GetMoonPhase?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time=" + time + "&constraints=" + cons;
 		//creating the reader
-		BufferedReader reader = JSONUtil.getJSONReader(cc,cCont);
+		BufferedReader reader = JSONUtil.getJSONReader(url,cCont);
 		// if the reader is null just return null
 		if(reader == null){
 			//returning
@@ -97,9 +97,9 @@ public class JSONService {
 		AstroData data;
 		
 		//creating the general request
-		String cc = "http://service.example/Services/AstroCalc.svc/QuickCalc?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time="+time+"&constraints="+ cons+"&ver=1.1";
+		String url = "http://service.example/Services/AstroCalc.svc/QuickCalc?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time="+time+"&constraints="+ cons+"&ver=1.1";
 		//creating the reader
-		BufferedReader reader = JSONUtil.getJSONReader(cc,cCont);
+		BufferedReader reader = JSONUtil.getJSONReader(url,cCont);
 		//checking the reader if it is null
 		if(reader == null){
 			//returning
@@ -135,9 +135,9 @@ public class JSONService {
 		AstroData data;
 		
 		//creating the general request
-		String cc = "http://service.example/Services/AstroCalc.svc/QuickAspectCalc?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time="+time+"&constraints="+ cons;
+		String url = "http://service.example/Services/AstroCalc.svc/QuickAspectCalc?day=" + dd + "&month=" + MM + "&year=" + yy + "&offset=" + os + "&time="+time+"&constraints="+ cons;
 		//creating the reader
-		BufferedReader reader = JSONUtil.getJSONReader(cc,cCont);
+		BufferedReader reader = JSONUtil.getJSONReader(url,cCont);
 		//checking the reader if it is null
 		if(reader == null){
 			//returning

@@ -397,10 +397,10 @@ public class AstroHelper
 				String degree = p.getRelativeDegree().toString();
 				String deg = degreesminutes(Double.parseDouble(degree),true) ;
 				String s1 = p.getPlanet() + " in " + p.getSign();
-				RemoteViews fruit = new RemoteViews(c.getPackageName(), R.layout.aspet);
-				fruit.setTextViewText(R.id.widgetlabel, s1);
-				fruit.setTextColor(R.id.widgetlabel, Color.parseColor(GetColor(p.getSign())));
-				updateViews.addView(R.id.BottomView, fruit);
+				RemoteViews row = new RemoteViews(c.getPackageName(), R.layout.aspet);
+				row.setTextViewText(R.id.widgetlabel, s1);
+				row.setTextColor(R.id.widgetlabel, Color.parseColor(GetColor(p.getSign())));
+				updateViews.addView(R.id.BottomView, row);
 			}
 		}
 		
@@ -429,16 +429,16 @@ public class AstroHelper
 				{
 					String s1 = t.getNatalPlanet() + " " + t.getAspect() + " " + t.getTransitPlanet();
 					
-					RemoteViews fruit = new RemoteViews(c.getPackageName(), R.layout.aspet);
-					fruit.setTextViewText(R.id.widgetlabel, s1);
+					RemoteViews row = new RemoteViews(c.getPackageName(), R.layout.aspet);
+					row.setTextViewText(R.id.widgetlabel, s1);
 					
 					//color
 					Integer intAlpha = Math.round((t.getDeclination().floatValue()/orb)*255.0F);
 					String hex = Integer.toHexString(intAlpha);
 					// A single digit is padded: 10 gives "a", then "0a".
 					if (hex.length() < 2) { hex = "0" + hex;}
-					fruit.setTextColor(R.id.widgetlabel, Color.parseColor("#FF" + hex + "66"));
-					updateViews.addView(R.id.centerRightView, fruit);
+					row.setTextColor(R.id.widgetlabel, Color.parseColor("#FF" + hex + "66"));
+					updateViews.addView(R.id.centerRightView, row);
 				}
 			}
 

@@ -36,22 +36,22 @@ public class TabActionBarActivity extends TabActivity {
 		AppRater.app_launched(this);
 
 		// Signs tab
-		Intent intentAndroid = new Intent().setClass(this, PlanetSignActivity.class);
+		Intent intentSigns = new Intent().setClass(this, PlanetSignActivity.class);
 		// The same flag is set on the Aspects intent; the Settings intent has none.
-		intentAndroid.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		TabSpec tabSpecAndroid = tabHost
+		intentSigns.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		TabSpec tabSpecSigns = tabHost
 				.newTabSpec("Signs")
 				.setIndicator("Signs", ressources.getDrawable(R.drawable.signtab))
-				.setContent(intentAndroid); 
+				.setContent(intentSigns); 
 
 
 		// Aspects tab
-		Intent intentApple = new Intent().setClass(this, PlanetAspectActivity.class);
-		intentApple.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		TabSpec tabSpecApple = tabHost
+		Intent intentAspects = new Intent().setClass(this, PlanetAspectActivity.class);
+		intentAspects.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		TabSpec tabSpecAspects = tabHost
 				.newTabSpec("Aspects")
 				.setIndicator("Aspects", ressources.getDrawable(R.drawable.aspecttab))
-				.setContent(intentApple);
+				.setContent(intentAspects);
 
 		// Settings tab
 		Intent intentSettings = new Intent().setClass(this, SettingsActivity.class);
@@ -61,9 +61,9 @@ public class TabActionBarActivity extends TabActivity {
 				.setContent(intentSettings);
 
 		// add all tabs 
-		tabHost.addTab(tabSpecAndroid);
+		tabHost.addTab(tabSpecSigns);
 		// Tab order sets the indices; setCurrentTab(0) depends on Signs being added first.
-		tabHost.addTab(tabSpecApple);
+		tabHost.addTab(tabSpecAspects);
 		tabHost.addTab(tabSpecSettings); 
 
 		//set Signs tab as default (zero based)
