@@ -222,7 +222,7 @@ public class AstroHelper
 	public void DoPlanetNotifications(Context c, AstroData ad)
 	{
 		List<Planets> planets = ad.getD().getPlanets();
-		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean notify = settings.getBoolean("planetNotify", true);
 		if (notify)
 		{
@@ -252,7 +252,7 @@ public class AstroHelper
 	 * but never read, because loadArray stops at the stored size.
 	 */
 	public boolean saveArray(String[] array, String arrayName, Context mContext) {
-	    SharedPreferences prefs =  mContext.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences prefs =  mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putInt(arrayName + "_size", array.length);
 	    for(int i=0;i<array.length;i++)
@@ -265,7 +265,7 @@ public class AstroHelper
 	 * null.
 	 */
 	public String[] loadArray(String arrayName, Context mContext) {
-	    SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    int size = prefs.getInt(arrayName + "_size", 0);
 	    String array[] = new String[size];
 	    for(int i=0;i<size;i++)
@@ -281,7 +281,7 @@ public class AstroHelper
 	 */
 	public void DoAspectNotifications(Context c, AstroData ad)
 	{
-		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		List<TransitData> transitData = ad.getD().getTransitData();
 		int lastAspectsSize = settings.getInt("aspects_size", 0);
 		boolean notify = false;
@@ -350,7 +350,7 @@ public class AstroHelper
 		String moonEvent = mi.GetPhase();
 		// Let's do some notifications
 		
-		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean notify = settings.getBoolean("eventNotify", true);
 		if (notify)
 		{

@@ -53,7 +53,7 @@ public class MoonPhaseLargeWidgetProvider extends MoonPhaseWidgetProvider
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		// Also caches the shared preferences in the static field as a side effect.
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return pendingIntent;
 	}
 
@@ -109,7 +109,7 @@ public class MoonPhaseLargeWidgetProvider extends MoonPhaseWidgetProvider
 			
 			Calendar c = Calendar.getInstance();	
 			
-			settings = context.getSharedPreferences(PREFS_NAME, 0);
+			settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			int offset = settings.getInt("timeOffset", js.GetTimeZoneOffset());
 			int orb = settings.getInt("orb", 2);
 			

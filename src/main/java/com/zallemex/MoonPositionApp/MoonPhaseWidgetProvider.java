@@ -116,9 +116,9 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 		// Create timer to update widget
 		long time = System.currentTimeMillis();
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		// First tick 10 s (10000 ms) after enabling, then every 3600000 ms (one hour). RTC alarms
+		// First tick 10 s (10000 ms) after enabling, then every hour. RTC alarms
 		// do not wake the device; one that falls due while asleep fires on the next wake.
-		am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 1000*10, 60*60*1000, createClockTickIntent(context));
+		am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 1000*10, AlarmManager.INTERVAL_HOUR, createClockTickIntent(context));
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 			
 			Calendar c = Calendar.getInstance();	
 			
-			settings = context.getSharedPreferences(PREFS_NAME, 0);
+			settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			int offset = settings.getInt("timeOffset", js.GetTimeZoneOffset());
 			int orb = settings.getInt("orb", 2);
 			

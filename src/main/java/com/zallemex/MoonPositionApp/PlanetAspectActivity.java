@@ -42,7 +42,7 @@ public class PlanetAspectActivity extends Activity {
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 
-		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Stored values override the clock readings above. Month is 1-based here, matching what
 		// the Settings date listener writes.

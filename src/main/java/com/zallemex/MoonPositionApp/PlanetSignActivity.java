@@ -43,7 +43,7 @@ public class PlanetSignActivity extends Activity {
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 
-		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);		
 		year = settings.getInt("year", year);
 		month = settings.getInt("month", month);
 		day = settings.getInt("day", day);

@@ -86,7 +86,7 @@ public class SettingsActivity extends Activity {
 
     public void setSettings() {
 
-    	SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+    	SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	Boolean pNotify = settings.getBoolean("planetNotify", true);
     	Boolean eNotify = settings.getBoolean("eventNotify", true);
 
@@ -116,7 +116,7 @@ public class SettingsActivity extends Activity {
 			   public void onFocusChange(View v, boolean hasFocus){
 			      if(!hasFocus) {
 			    	 String input = ((EditText) v).getText().toString();
-			    	 SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+			    	 SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			    	 SharedPreferences.Editor editor = settings.edit();
 			    	 
 			    	 // Non-numeric input is not saved
@@ -141,7 +141,7 @@ public class SettingsActivity extends Activity {
 	        @Override
 	        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { 
 	           String input = v.getText().toString();
-	           SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+	           SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		       SharedPreferences.Editor editor = settings.edit();
 		       try {
 		    	   editor.putInt("timeOffset", Integer.parseInt(input));
@@ -160,7 +160,7 @@ public class SettingsActivity extends Activity {
 			   public void onFocusChange(View v, boolean hasFocus){
 			      if(!hasFocus) {
 			    	 String input = ((EditText) v).getText().toString();
-			    	 SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+			    	 SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			    	 SharedPreferences.Editor editor = settings.edit();
 			    	 
 			    	 // Non-numeric input is not saved
@@ -180,7 +180,7 @@ public class SettingsActivity extends Activity {
 		cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         	@Override
              public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {            
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	            SharedPreferences.Editor editor = settings.edit();
 
 	            editor.putBoolean("planetNotify", isChecked);
@@ -194,7 +194,7 @@ public class SettingsActivity extends Activity {
 		cb2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
         	@Override
              public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {            
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	            SharedPreferences.Editor editor = settings.edit();
 
 	            editor.putBoolean("eventNotify", isChecked);
@@ -221,7 +221,7 @@ public class SettingsActivity extends Activity {
 		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		minute = calendar.get(Calendar.MINUTE);
 		
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
 		// Keys are removed rather than set, so readers use their own clock-based defaults.
@@ -241,7 +241,7 @@ public class SettingsActivity extends Activity {
 		date_picker.init(year, month, day, new OnDateChangedListener() {
 			public void onDateChanged(DatePicker view, int year,  int monthOfYear, int dayOfMonth) 
 			{
-				SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	        SharedPreferences.Editor editor = settings.edit();
 
     	        editor.putInt("year", year);
@@ -263,7 +263,7 @@ public class SettingsActivity extends Activity {
 		timePicker1.setOnTimeChangedListener(new OnTimeChangedListener(){
 			@Override
 			public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-				SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     	        SharedPreferences.Editor editor = settings.edit();
     	        // hourOfDay is in the range 0 to 23, the same range as Calendar.HOUR_OF_DAY.
     	        editor.putInt("hour", hourOfDay);
