@@ -54,8 +54,7 @@ public class MoonInfo{
 	}
 	public Integer GetType(){
 		// Throws NumberFormatException when IntType is null or not a whole number.
-		int type = Integer.parseInt(d.IntType);
-		return type;
+		return Integer.parseInt(d.IntType);
 	}
 	
 	

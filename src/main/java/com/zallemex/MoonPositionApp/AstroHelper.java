@@ -60,11 +60,10 @@ public class AstroHelper
 	 */
 	static public String degreesminutes(double degree, boolean showfull)
 	{
-		double degIn = degree;
-		double min = degIn % 1;
+		double min = degree % 1;
 		double sec = (min*60) % 1;
 	
-		double deg = degIn - min;
+		double deg = degree - min;
 		min = (min*60) - sec;
 		sec = (sec)*60;
 	

@@ -114,7 +114,6 @@ public class MoonPhaseWidgetProvider extends AppWidgetProvider
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
 		// Create timer to update widget
-		long time = System.currentTimeMillis();
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		// First tick 10 s (10000 ms) after enabling, then every hour. RTC alarms
 		// do not wake the device; one that falls due while asleep fires on the next wake.
